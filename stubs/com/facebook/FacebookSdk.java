@@ -1,0 +1,9 @@
+package com.facebook;
+
+import android.content.Context;
+
+/** Stand-in for the Facebook SDK: no server is in reach, so there is nothing to set up. */
+public class FacebookSdk {
+    public static void sdkInitialize(Context context) {
+    }
+}

@@ -1,0 +1,32 @@
+package com.facebook.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for Facebook Audience Network's settings. fill says whether the network has an ad to
+ * give; off by default, as no ad server is in reach.
+ */
+public class AdSettings {
+    public static boolean fill;
+
+    public static void addTestDevice(String deviceHash) {
+    }
+
+    /** Answers a load on the main looper: onLoaded then onAdLoaded when filled, else an error. */
+    static void answerLoad(final Ad ad, final AdListener listener, final Runnable onLoaded) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (!fill) {
+                    listener.onError(ad, new AdError("No fill: the ad network has no ad to give"));
+                    return;
+                }
+                if (onLoaded != null) {
+                    onLoaded.run();
+                }
+                listener.onAdLoaded(ad);
+            }
+        });
+    }
+}
