@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -121,7 +120,7 @@ public class JobsTest extends AppTestBase {
         intro.findViewById(R.id.btnSkip).performClick();
         assertNull(nextStarted());
         idle(0);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent started = nextIntent();
         assertEquals(StartMenu.class.getName(), started.getComponent().getClassName());
         assertTrue(intro.isFinishing());
         StartMenu menu = Robolectric.buildActivity(StartMenu.class, started).setup().get();
@@ -155,7 +154,7 @@ public class JobsTest extends AppTestBase {
         String[] packages = {"howtogetcall", "dslrcamera", "myphotokeyboard", "myphotomusic", "otgusbdriver", "phonecaller"};
         for (int i = 0; i < tiles.length; i++) {
             skip.findViewById(tiles[i]).performClick();
-            Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent store = nextIntent();
             assertEquals(Intent.ACTION_VIEW, store.getAction());
             assertEquals("https://play.google.com/store/apps/details?id=com.freshup." + packages[i], store.getDataString());
         }
