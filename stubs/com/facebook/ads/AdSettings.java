@@ -2,6 +2,7 @@ package com.facebook.ads;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 /**
  * Stand-in for Facebook Audience Network's settings. fill says whether the network has an ad to
@@ -9,13 +10,14 @@ import android.os.Looper;
  */
 public class AdSettings {
     public static boolean fill;
+    private static final Handler answers = new Handler(Looper.getMainLooper());
 
     public static void addTestDevice(String deviceHash) {
     }
 
     /** Answers a load on the main looper: onLoaded then onAdLoaded when filled, else an error. */
     static void answerLoad(final Ad ad, final AdListener listener, final Runnable onLoaded) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        answers.postAtTime(new Runnable() {
             @Override
             public void run() {
                 if (!fill) {
@@ -27,6 +29,11 @@ public class AdSettings {
                 }
                 listener.onAdLoaded(ad);
             }
-        });
+        }, ad, SystemClock.uptimeMillis());
+    }
+
+    /** A destroyed ad gets no answer that is still on its way. */
+    static void cancel(Ad ad) {
+        answers.removeCallbacksAndMessages(ad);
     }
 }

@@ -22,4 +22,8 @@ public class AdView extends View implements Ad {
     public void loadAd() {
         AdSettings.answerLoad(this, listener, null);
     }
+
+    public void destroy() {
+        AdSettings.cancel(this);
+    }
 }

@@ -45,4 +45,8 @@ public class InterstitialAd implements Ad {
             }
         });
     }
+
+    public void destroy() {
+        AdSettings.cancel(this);
+    }
 }

@@ -16,4 +16,8 @@ public class NativeBannerAd implements Ad {
     public void loadAd() {
         AdSettings.answerLoad(this, listener, null);
     }
+
+    public void destroy() {
+        AdSettings.cancel(this);
+    }
 }

@@ -29,6 +29,7 @@ import org.pridevex.libretorrent.intro.ViewPagerActivity;
 public class AdvtActivity extends AppCompatActivity {
     ConnectionDetector cd;
     InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
 
     /**
      * The ad is shown the moment it loads, so the user sees it without any further step.
@@ -108,10 +109,10 @@ public class AdvtActivity extends AppCompatActivity {
 
     /**
      * Starts ViewPagerActivity after 100 ms and finishes this screen, so Back does not return
-     * here. Called from both the dismiss and error paths.
+     * here. Called from both the dismiss and error paths. Leaving this screen first cancels it.
      */
     public void callHome() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -121,6 +122,15 @@ public class AdvtActivity extends AppCompatActivity {
                 finish();
             }
         }, 100);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
     }
 
 }

@@ -43,6 +43,7 @@ public class SkipActivity extends AppCompatActivity {
     RelativeLayout adViewContainer;
     ConnectionDetector cd;
     private AdView adView;
+    private NativeBannerAd smallNativeBannerAd;
     FrameLayout MainContainer;
 
     @Override
@@ -153,7 +154,7 @@ public class SkipActivity extends AppCompatActivity {
 
         try {
             MainContainer = findViewById(R.id.MainContainer);
-            final NativeBannerAd smallNativeBannerAd = new NativeBannerAd(activity, FbKeys.FbNativeBanner);
+            smallNativeBannerAd = new NativeBannerAd(activity, FbKeys.FbNativeBanner);
             smallNativeBannerAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -230,5 +231,16 @@ public class SkipActivity extends AppCompatActivity {
     public void onBackPressed() {
 
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (smallNativeBannerAd != null) {
+            smallNativeBannerAd.destroy();
+        }
+        super.onDestroy();
     }
 }

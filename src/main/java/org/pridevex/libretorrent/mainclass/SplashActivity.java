@@ -21,6 +21,7 @@ import org.pridevex.libretorrent.gateway.FbKeys;
  */
 public class SplashActivity extends AppCompatActivity {
     ConnectionDetector cd;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,13 +42,19 @@ public class SplashActivity extends AppCompatActivity {
 
 
         // Fixed 1000 ms delay. The next screen opens whether or not the queued ad has loaded, and
-        // finishing removes the splash from the back stack.
-        new Handler().postDelayed(new Runnable() {
+        // finishing removes the splash from the back stack. Leaving the splash first cancels it.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashActivity.this, AdvtActivity.class));
                 finish();
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
