@@ -38,7 +38,7 @@ public class ViewPagerActivity extends AppCompatActivity {
         // value, such as "True" written by SecondFragment, skips it.
         if(sharedPrefs.getIsFirstTimeLoading().equals("False") || sharedPrefs.getIsFirstTimeLoading().equals(" ") || sharedPrefs.getIsFirstTimeLoading().equals("") ) {
 
-            viewPager = (ViewPager) findViewById(R.id.viewpager);
+            viewPager = findViewById(R.id.viewpager);
             adapter = new ViewPagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(adapter);
         }

@@ -190,7 +190,7 @@ public class SkipActivity extends AppCompatActivity {
     }
 
     private void loadBannerAd() {
-        adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+        adViewContainer = findViewById(R.id.adViewContainer);
         // Facebook banner 50 dp high, added to the container only after it loads.
         adView = new AdView(activity, FbKeys.FbBanner, AdSize.BANNER_HEIGHT_50);
 
