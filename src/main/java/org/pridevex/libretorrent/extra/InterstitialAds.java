@@ -160,8 +160,7 @@ public class InterstitialAds
     private static void changeActivity(Activity activity, Class destination)
     {
         // mContext is whichever context was passed last, not necessarily activity.
-        Intent i = new Intent(activity, destination);
-        mContext.startActivity(i);
+        mContext.startActivity(new Intent(activity, destination));
         // "FAIL" means the source activity is closed after navigating
         if (Fail.equalsIgnoreCase("FAIL"))
         {

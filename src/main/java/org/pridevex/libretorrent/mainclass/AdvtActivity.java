@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
-import android.widget.RelativeLayout;
 
 import com.facebook.FacebookSdk;
 import com.facebook.ads.Ad;
@@ -89,10 +88,6 @@ public class AdvtActivity extends AppCompatActivity {
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(FbKeys.FbTestKey);
 
-        int width_test = getWindowManager().getDefaultDisplay().getWidth();
-        int cl_height_test = width_test * 8 / 100;
-        RelativeLayout.LayoutParams iv_back_params = new RelativeLayout.LayoutParams(cl_height_test, cl_height_test);
-
         try {
             cd = new ConnectionDetector(this);
             // Offline, no ad is requested and the app goes straight to the home flow.
@@ -117,8 +112,7 @@ public class AdvtActivity extends AppCompatActivity {
             public void run() {
 
 
-                Intent myIntent = new Intent(AdvtActivity.this, ViewPagerActivity.class);
-                AdvtActivity.this.startActivity(myIntent);
+                startActivity(new Intent(AdvtActivity.this, ViewPagerActivity.class));
                 finish();
             }
         }, 100);
