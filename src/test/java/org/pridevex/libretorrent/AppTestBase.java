@@ -23,7 +23,7 @@ import java.time.Duration;
 public abstract class AppTestBase {
     @Before
     public void resetAds() {
-        InterstitialAds.AdLoadedFlag = false;
+        InterstitialAds.AdLoadingFlag = false;
         InterstitialAds.AdRequestFlag = false;
         AdSettings.fill = false;
         StartAppSDK.fill = false;

@@ -43,7 +43,7 @@ public class JobsTest extends AppTestBase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         assertTrue(InterstitialAds.AdRequestFlag);
-        assertFalse(InterstitialAds.AdLoadedFlag);
+        assertFalse(InterstitialAds.AdLoadingFlag);
         idle(900);
         assertNull(nextStarted());
         idle(100);
@@ -140,7 +140,7 @@ public class JobsTest extends AppTestBase {
 
     @Test
     public void introFinishStoresTrueAndOpensThePromoScreen() {
-        InterstitialAds.AdLoadedFlag = true;
+        InterstitialAds.AdLoadingFlag = true;
         ViewPagerActivity intro = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
         intro.findViewById(R.id.btnNext).performClick();
         assertEquals("True", new Preferances(app).getIsFirstTimeLoading());
@@ -186,7 +186,7 @@ public class JobsTest extends AppTestBase {
 
     @Test
     public void promoSkipOpensTheStartMenuAndBackClosesTheScreen() {
-        InterstitialAds.AdLoadedFlag = true;
+        InterstitialAds.AdLoadingFlag = true;
         SkipActivity skip = Robolectric.buildActivity(SkipActivity.class).setup().get();
         skip.findViewById(R.id.skip).performClick();
         assertEquals(StartMenu.class.getName(), nextStarted());

@@ -22,10 +22,10 @@ import org.pridevex.libretorrent.gateway.FbKeys;
 public class InterstitialAds
 {
     /**
-     * AdRequestFlag is true while a request is outstanding. AdLoadedFlag stays true until an ad
-     * arrives, and callers show only when it is false.
+     * AdRequestFlag is true while a request is outstanding. AdLoadingFlag is true while a load is
+     * in progress, and callers show only when it is false.
      */
-    public static boolean AdLoadedFlag, AdRequestFlag;
+    public static boolean AdLoadingFlag, AdRequestFlag;
     static Context mContext;
     private static String Fail;
     private static InterstitialAd FbInterstitialAd;
@@ -43,7 +43,7 @@ public class InterstitialAds
         if (!AdRequestFlag)
         {
             AdRequestFlag = true;
-            AdLoadedFlag = true;
+            AdLoadingFlag = true;
             loadFbInterstitialAd();
         }
 
@@ -65,13 +65,13 @@ public class InterstitialAds
                 {
                     FbInterstitialAd.show();
                     AdRequestFlag = false;
-                    AdLoadedFlag = false;
+                    AdLoadingFlag = false;
                     Fail = fail;
                 }
                 else if (startAppAd.isReady())
                 {
                     AdRequestFlag = false;
-                    AdLoadedFlag = false;
+                    AdLoadingFlag = false;
                     StartAppShowAds();
                 }
                 else
@@ -89,7 +89,7 @@ public class InterstitialAds
             // No request outstanding: start one for next time and navigate without waiting.
             Fail = fail;
             AdRequestFlag = true;
-            AdLoadedFlag = true;
+            AdLoadingFlag = true;
             loadFbInterstitialAd();
             changeActivity(source, destination);
         }
@@ -103,10 +103,10 @@ public class InterstitialAds
             @Override
             public void onInterstitialDismissed(Ad ad)
             {
-                // Flags return to true before reloading, so AdLoadedFlag stays true until
+                // Flags return to true before reloading, so AdLoadingFlag stays true until
                 // onAdLoaded fires.
                 AdRequestFlag = true;
-                AdLoadedFlag = true;
+                AdLoadingFlag = true;
                 changeActivity(source, destination);
                 loadFbInterstitialAd();
             }
@@ -130,7 +130,7 @@ public class InterstitialAds
             public void onAdLoaded(Ad ad)
             {
                 // Clearing this lets the fragments route the next navigation through AdShowQue.
-                AdLoadedFlag = false;
+                AdLoadingFlag = false;
                 Log.e("Facebook", "Ad Loaded successfully");
 
             }
@@ -177,7 +177,7 @@ public class InterstitialAds
             public void onReceiveAd(com.startapp.android.publish.adsCommon.Ad ad)
             {
                 // AdRequestFlag stays true, so AdShowQue reaches the isReady check.
-                AdLoadedFlag = false;
+                AdLoadingFlag = false;
                 Log.e("Start", "onReceiveAd");
             }
 
@@ -187,7 +187,7 @@ public class InterstitialAds
                 // Clearing both sends the next AdShowQue into the branch that restarts a Facebook
                 // load and navigates at once.
                 AdRequestFlag = false;
-                AdLoadedFlag = false;
+                AdLoadingFlag = false;
                 Log.e("Start", "onFailedToReceiveAd");
             }
         });
@@ -203,7 +203,7 @@ public class InterstitialAds
                 Log.e("Start", "adHidden");
                 // Same as the Facebook dismiss path: navigate, then queue a fresh Facebook load.
                 AdRequestFlag = true;
-                AdLoadedFlag = true;
+                AdLoadingFlag = true;
                 changeActivity(source, destination);
                 loadFbInterstitialAd();
             }

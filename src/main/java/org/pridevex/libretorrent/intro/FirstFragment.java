@@ -52,12 +52,12 @@ public class FirstFragment extends Fragment {
                 // Offline, StartMenu opens directly and this activity stays on the back stack.
                 if(connection.isConnectingToInternet()) {
 
-                    if (!InterstitialAds.AdLoadedFlag) {
+                    if (!InterstitialAds.AdLoadingFlag) {
                         // "FAIL" makes InterstitialAds finish this activity after opening
                         // StartMenu, possibly only once an ad is dismissed.
                         InterstitialAds.AdShowQue(getActivity(), activity, StartMenu.class, "FAIL");
                     } else {
-                        // AdLoadedFlag is still true, so no ad is ready and navigation skips
+                        // An ad is still loading, so none is ready and navigation skips
                         // InterstitialAds.
                         startActivity(new Intent(getActivity(), StartMenu.class));
                     }

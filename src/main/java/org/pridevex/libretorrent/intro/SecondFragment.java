@@ -56,7 +56,7 @@ public class SecondFragment extends Fragment {
                 sharedPrefs.setIsFirstTimeLoading("True");
                 if(connection.isConnectingToInternet()) {
 
-                    if (!InterstitialAds.AdLoadedFlag) {
+                    if (!InterstitialAds.AdLoadingFlag) {
                         // An ad may show first; SkipActivity then opens and "FAIL" finishes this
                         // activity.
                         InterstitialAds.AdShowQue(getActivity(), activity, SkipActivity.class, "FAIL");

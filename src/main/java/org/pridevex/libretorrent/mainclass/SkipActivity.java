@@ -123,10 +123,10 @@ public class SkipActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (cd.isConnectingToInternet()) {
-                    // Online with AdLoadedFlag false, navigation is handed to
+                    // Online with AdLoadingFlag false, navigation is handed to
                     // InterstitialAds.AdShowQue with StartMenu as the target. Otherwise StartMenu
                     // opens here directly. Both direct branches finish this screen.
-                    if (!InterstitialAds.AdLoadedFlag) {
+                    if (!InterstitialAds.AdLoadingFlag) {
                         InterstitialAds.AdShowQue(SkipActivity.this, activity, StartMenu.class, "Fail");
                     } else {
                         startActivity(new Intent(SkipActivity.this, StartMenu.class));

@@ -32,17 +32,17 @@ public class InterstitialAdsTest extends AppTestBase {
     public void aReadyFacebookAdIsShownAndNavigationWaitsForItsClose() {
         AdSettings.fill = true;
         InterstitialAds.AdRequestQue(source);
-        assertTrue(InterstitialAds.AdRequestFlag && InterstitialAds.AdLoadedFlag);
+        assertTrue(InterstitialAds.AdRequestFlag && InterstitialAds.AdLoadingFlag);
         idle(0);
-        assertFalse(InterstitialAds.AdLoadedFlag);
+        assertFalse(InterstitialAds.AdLoadingFlag);
         InterstitialAds.AdShowQue(source, source, SkipActivity.class, "FAIL");
-        assertFalse(InterstitialAds.AdRequestFlag || InterstitialAds.AdLoadedFlag);
+        assertFalse(InterstitialAds.AdRequestFlag || InterstitialAds.AdLoadingFlag);
         assertNull(nextStarted());
         idle(0);
         assertEquals(SkipActivity.class.getName(), nextStarted());
         assertTrue(source.isFinishing());
         assertTrue(InterstitialAds.AdRequestFlag);
-        assertFalse(InterstitialAds.AdLoadedFlag);
+        assertFalse(InterstitialAds.AdLoadingFlag);
     }
 
     @Test
@@ -51,7 +51,7 @@ public class InterstitialAdsTest extends AppTestBase {
         InterstitialAds.AdRequestQue(source);
         idle(0);
         assertTrue(InterstitialAds.AdRequestFlag);
-        assertFalse(InterstitialAds.AdLoadedFlag);
+        assertFalse(InterstitialAds.AdLoadingFlag);
         InterstitialAds.AdShowQue(source, source, SkipActivity.class, "PASS");
         assertFalse(InterstitialAds.AdRequestFlag);
         assertNull(nextStarted());
@@ -75,9 +75,9 @@ public class InterstitialAdsTest extends AppTestBase {
     public void afterStartAppFailsTheNextShowReloadsFacebookAndNavigatesAtOnce() {
         InterstitialAds.AdRequestQue(source);
         idle(0);
-        assertFalse(InterstitialAds.AdRequestFlag || InterstitialAds.AdLoadedFlag);
+        assertFalse(InterstitialAds.AdRequestFlag || InterstitialAds.AdLoadingFlag);
         InterstitialAds.AdShowQue(source, source, SkipActivity.class, "Fail");
-        assertTrue(InterstitialAds.AdRequestFlag && InterstitialAds.AdLoadedFlag);
+        assertTrue(InterstitialAds.AdRequestFlag && InterstitialAds.AdLoadingFlag);
         assertEquals(SkipActivity.class.getName(), nextStarted());
         assertTrue(source.isFinishing());
     }
